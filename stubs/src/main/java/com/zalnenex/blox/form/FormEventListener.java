@@ -1,0 +1,6 @@
+/* Stand-in for the blox server's form listener (see README). */
+package com.zalnenex.blox.form;
+
+public interface FormEventListener {
+	void valueChanged(FormEvent event) throws Exception;
+}
