@@ -414,7 +414,8 @@ public class QueryBuilderBean
       success = false;
       String msg = mAppContext.getString( "EXCEPTION_CANNOT_CONNECT", ex.getCause().getMessage() );
       System.out.println( msg );
-      setQueryText( "", false ); // clear out the query text area
+      mQueryText.setFormValues( new String[] { "" } ); // clear out the query text area
+      mQueryText.changed();
 
       // Set the connect status status on the client
       setStatusOnClient( false, mAppContext.getString( "CLIENT_MESSAGE_NOT_CONNECTED" ) );
@@ -427,7 +428,8 @@ public class QueryBuilderBean
       success = false;
       String msg = ex.getCause().getMessage();
       System.out.println( msg );
-      setQueryText( "", false ); // clear out the query text area
+      mQueryText.setFormValues( new String[] { "" } ); // clear out the query text area
+      mQueryText.changed();
 
       // Set the connect status status on the client
       setStatusOnClient( false, mAppContext.getString( "CLIENT_MESSAGE_NOT_CONNECTED" ) );
@@ -440,7 +442,8 @@ public class QueryBuilderBean
       success = false;
       String msg = ex.getMessage();
       System.out.println( msg );
-      setQueryText( "", false ); // clear out the query text area
+      mQueryText.setFormValues( new String[] { "" } ); // clear out the query text area
+      mQueryText.changed();
 
       // Set the connect status status on the client
       setStatusOnClient( false, mAppContext.getString( "CLIENT_MESSAGE_NOT_CONNECTED" ) );
