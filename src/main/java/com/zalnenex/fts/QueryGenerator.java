@@ -333,7 +333,8 @@ public class QueryGenerator {
   // or null if it could not be built
   private String createMemberSpec(Axis axis, AxisDimension[] dims) {
     // For MDX, one crossjoin is opened per dimension after the first, and each later set closes
-    // one. Any exception is printed and turns into null, which callers treat as a request for the
+    // one; every set but the last is followed by a comma, as are hierarchies after the first in a
+    // set. Any exception is printed and turns into null, which callers treat as a request for the
     // flat list.
     try {
       MDBMetaData dbmd = (MDBMetaData) this.getDataBlox().getMetaData();
@@ -356,6 +357,7 @@ public class QueryGenerator {
             // A member whose parent is also on the axis is written through that parent's
             // recursion, so each hierarchy starts at its top-most member present on the axis.
             if (parent == null || findMember(members, parent) == -1) {
+              if (this.isMDX() && memberList.charAt(memberList.length() - 1) != '{') memberList.append(",");
               createMemberHierarchySpec(memberList, members, member, dbmd);
             }
           }
@@ -367,7 +369,7 @@ public class QueryGenerator {
             if (i == 0) {
               memberList.append("}, ");
             } else {
-              memberList.append("}) ");
+              memberList.append(i < dims.length - 1 ? "}), " : "}) ");
             }
           }
         }
