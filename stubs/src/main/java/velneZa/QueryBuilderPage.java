@@ -62,6 +62,14 @@ public class QueryBuilderPage {
 		new TagGenerator(presentBlox, appContext, request, response);
 	}
 
+	public BloxContext getContext() {
+		return context;
+	}
+
+	public AppContext getAppContext() {
+		return appContext;
+	}
+
 	/** Runs one action line; an action that throws prints the error and the page goes on. */
 	public void run(String line) {
 		String[] words = line.trim().split("\\s+", 3);

@@ -128,6 +128,7 @@ public class DataBlox extends Blox {
 		return metaData != null;
 	}
 
+	/** The last result set stays until it is cleared or replaced. */
 	public void disconnect(boolean asynchronous) throws ServerBloxException {
 		try {
 			if (connection != null) {
@@ -139,7 +140,6 @@ public class DataBlox extends Blox {
 			connection = null;
 			metaData = null;
 			dataSource = null;
-			resultSet = null;
 		}
 	}
 
