@@ -50,11 +50,12 @@ public class ModelDispatcher implements IModelDispatcher {
 	 * grid cell whose value is that name.
 	 */
 	public void click(String name) throws Exception {
-		if (dialog != null && dialog.open && dialog.findInContainer(name) != null) {
-			dialog.getController().fire(new ClickEvent(dialog.findInContainer(name)));
+		Component target = dialog != null && dialog.open ? dialog.findInContainer(name) : null;
+		if (target != null) {
+			dialog.getController().fire(new ClickEvent(target));
 			return;
 		}
-		Component target = mainMenu.findInContainer(name);
+		target = mainMenu.findInContainer(name);
 		for (Iterator columns = gridModel.columnIterator(); target == null && columns.hasNext();) {
 			GridColumn column = (GridColumn) columns.next();
 			for (int row = 0; target == null && row < gridModel.getRowCount(); row++) {
