@@ -17,7 +17,6 @@ import com.zalnenex.blox.uimodel.core.MessageBox;
 import com.zalnenex.util.DataException;
 import com.zalnenex.util.ILocalizedException;
 import com.zalnenex.util.Message;
-import com.zalnenex.util.TextFormat;
 
 import java.util.Locale;
 
@@ -216,6 +215,7 @@ public class QueryBuilderBean
     {
       success = false;
       String msg = mAppContext.getString( "EXCEPTION_FAILED_TO_INITIALIZE", ex.getMessage() );
+      System.out.println( msg );
       setStatusOnClient( false, mAppContext.getString( "CLIENT_MESSAGE_NOT_INITIALIZED" ) );
     }
 
@@ -307,9 +307,9 @@ public class QueryBuilderBean
     mDispatcher.sendClientCommand( "document.all.schemaName.innerHTML=\"" + toInnerHtmlLiteral( mDataBlox.getSchema() ) + "\"" );
     mDispatcher.sendClientCommand( "document.all.catalogName.innerHTML=\"" + toInnerHtmlLiteral( mDataBlox.getCatalog() ) + "\"" );
     setStatusOnClient( true, mAppContext.getString( "CLIENT_MESSAGE_CONNECTED" ) );
-    // The cube list goes inside a single-quoted argument of setCubeList(), so single quotes are
-    // escaped. For example, O'Brien is sent as O\'Brien.
-    String formattedCubeList = TextFormat.replace( getCubeListAsString(), "'", "\\'" );
+    // The cube list goes inside a single-quoted argument of setCubeList(), so it is escaped for a
+    // script literal. For example, O'Brien is sent as O\'Brien.
+    String formattedCubeList = toScriptLiteral( getCubeListAsString() );
     mDispatcher.sendClientCommand( "setCubeList('" + formattedCubeList + "')" );
 
     // Auto-update is greyed out for relational sources, and changed() pushes the new model state
@@ -351,6 +351,34 @@ public class QueryBuilderBean
           {
             sb.append( c );
           }
+      }
+    }
+    return sb.toString();
+  }
+
+  /*
+   * Encodes plain text for use inside a single-quoted script string literal.
+   */
+  private static String toScriptLiteral( String text )
+  {
+    // A backslash or single quote gets a backslash before it. Line breaks, other control
+    // characters and the markup characters <, > and & are sent as unicode escapes, so the text
+    // can end neither the literal nor the script.
+    StringBuilder sb = new StringBuilder( text.length() );
+    for( int i = 0; i < text.length(); i++ )
+    {
+      char c = text.charAt( i );
+      if( c == '\\' || c == '\'' )
+      {
+        sb.append( '\\' ).append( c );
+      }
+      else if( c < 0x20 || c == '<' || c == '>' || c == '&' || c == 0x2028 || c == 0x2029 )
+      {
+        sb.append( String.format( "\\u%04x", (int) c ) );
+      }
+      else
+      {
+        sb.append( c );
       }
     }
     return sb.toString();
@@ -502,9 +530,10 @@ public class QueryBuilderBean
         String msg = mAppContext.getString( "EXCEPTION_SERVER_EXCEPTION", se.getCause().getMessage() );
         System.out.println( msg );
       }
-      // For DataException and ServerBloxException the dialog is built from the wrapped cause. For
-      // any other Throwable it is built from the exception itself.
-      sendExceptionToDialog( "EXCEPTION_DATA_EXCEPTION", ex.getCause() );
+      // For DataException and ServerBloxException the dialog is built from the wrapped cause, and
+      // from a DataException itself when it wraps none. For any other Throwable it is built from
+      // the exception itself.
+      sendExceptionToDialog( "EXCEPTION_DATA_EXCEPTION", ex.getCause() != null ? ex.getCause() : ex );
       success = false;
     }
     catch( ServerBloxException ex )
@@ -576,8 +605,9 @@ public class QueryBuilderBean
 	  }
 	}
 	catch(Exception e){
-		// A failure here is not reported to the client. getDefaultQuery() then falls back on its
-		// empty-list branches.
+		// A failure here is not reported to the client. The list is dropped, so getDefaultQuery()
+		// then falls back on its empty-list branches.
+		mCubeList = null;
 		System.out.println( mAppContext.getString( "EXCEPTION_ERROR_BUILDING_CUBE_LIST", e.getMessage() ) );
 	}
    }

@@ -3,6 +3,10 @@ package velneZa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalnenex.blox.DataBlox;
+import com.zalnenex.blox.PresentBlox;
+import com.zalnenex.util.DataException;
+
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
@@ -58,7 +62,26 @@ public class QueryBuilderBeanTest extends PageTestCase {
 		String out = run("set dataSources Esc", "connect");
 		assertTrue(out, out.contains("dataSourceType.innerHTML=\"R&amp;D &lt;&quot;O&#39;Brien&quot;&gt;\\\\\\u0009x\"\n"));
 		out = run("set dataSources Msas", "connect");
-		assertTrue(out, out.contains("client: setCubeList('Sales, O\\'Brien')\n"));
+		assertTrue(out, out.contains("client: setCubeList('Sales, O\\'Brien, R\\\\D\\u000a\\u003c/b\\u003e')\n"));
+	}
+
+	@Test
+	public void failedQueryWithoutCauseShowsItsOwnMessage() throws Exception {
+		open(null);
+		PresentBlox presentBlox = (PresentBlox) page.getContext().getBlox("queryBuilderPresent");
+		QueryBuilderBean bean = (QueryBuilderBean) presentBlox.getGridBlox().getGridBrixModel().getUserObject();
+		bean.setDataBlox(new DataBlox() {
+			public boolean isConnected() {
+				return true;
+			}
+
+			public void updateResultSet() throws DataException {
+				throw new DataException("Lost the server", null);
+			}
+		});
+		String out = run("execute");
+		assertTrue(out, out.endsWith("client: setStatus('false', 'Query failed')\ndialog: Query Failed\n"
+				+ "The query could not be executed: Lost the server \n"));
 	}
 
 	@Test
