@@ -163,7 +163,11 @@ public class QueryGenerator {
   public String generateColumnSpec() throws ServerBloxException {
     String cs = "";
     if (isSupported && !this.getDataBlox().getQuery().equals("")) {
-      cs += this.getColumns((MDBResultSet) this.getDataBlox().getResultSet());
+      String colSpec = this.getColumns((MDBResultSet) this.getDataBlox().getResultSet());
+      // getColumns returns null when there are no column dimensions, which adds nothing.
+      if (colSpec != null) {
+        cs += colSpec;
+      }
 
       if (!cs.equals("") && isMDX()) {
         if (this.getDataBlox().isSuppressDuplicates()) {

@@ -58,6 +58,12 @@ public class QueryGeneratorTest extends PageTestCase {
 	}
 
 	@Test
+	public void noColumnAxisGivesAnEmptyColumnSpec() throws Exception {
+		assertEquals("", generatorOn("Msas").generateColumnSpec());
+		assertEquals("", generatorOn("Hyperion").generateColumnSpec());
+	}
+
+	@Test
 	public void unsupportedSourceGivesNoSpecs() throws Exception {
 		QueryGenerator generator = generatorOn("Other");
 		assertEquals("", generator.generateRowSpec() + generator.generateColumnSpec() + generator.generatePageSpec());
