@@ -393,6 +393,11 @@ import javax.servlet.http.HttpServletResponse;
                        try{
                            Rectangle rectangleObject = (Rectangle)presentValue;
                            presentField = rectangleObject.getX() + "," + rectangleObject.getY()+ "," + rectangleObject.getWidth() +"," + rectangleObject.getHeight();
+                           // The default is written the same way, so an unchanged rectangle compares equal.
+                           if (baseBlox instanceof Rectangle) {
+                               Rectangle baseRectangle = (Rectangle)baseBlox;
+                               baseField = baseRectangle.getX() + "," + baseRectangle.getY()+ "," + baseRectangle.getWidth() +"," + baseRectangle.getHeight();
+                           }
 
                        }catch (Exception e){
                           System.out.println("Exception2:"+e.getMessage());
@@ -425,7 +430,9 @@ import javax.servlet.http.HttpServletResponse;
                               tempBuffer.append(field.getName()).append("=\"").append(replace(presentField,"\"","\\\"")).append("\"");
                           }
                       } catch (ServerBloxException e){
+                          // Printed and passed on, so a tag without its query is never shown.
                           System.out.println("serverBloxException:"+e.getMessage());
+                          throw e;
                       }
                   }
 
@@ -601,7 +608,7 @@ import javax.servlet.http.HttpServletResponse;
  	    					if (Character.isWhitespace(priorChar) || priorChar == ',')
  	    					{
  	    		               // Scan over the token to skip over whitespace and equals sign.
-                                while (Character.isWhitespace(textUC.charAt(lengths[i])) || (textUC.charAt(lengths[i]) == '='))
+                                while (lengths[i] < textUC.length() && (Character.isWhitespace(textUC.charAt(lengths[i])) || (textUC.charAt(lengths[i]) == '=')))
                                    lengths[i]++;
                                     found = false;
  	    					}

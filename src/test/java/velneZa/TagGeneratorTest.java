@@ -47,12 +47,14 @@ public class TagGeneratorTest extends PageTestCase {
 		grid.setCellEditor(0, "image_align = left image=\"pen.gif\"");
 		grid.setCellFormat(1, "condition=x, format=#,##0");
 		grid.setCellLink(3, "link=http://host/p?a=1");
+		grid.setCellLink(5, "link= ");
 		String out = run("click actionGeneratePresentBloxTag");
 		assertTrue(out, out.contains("    <blox:grid>\n"
 				+ "        <blox:cellAlert index=\"2\" foreground=\"Red\" condition=\"between\" value=\"5\" value2=\"9\" />\n"
 				+ "        <blox:cellEditor index=\"0\" image=\"pen.gif\" image_align=\"left\" />\n"
 				+ "        <blox:cellFormat index=\"1\" format=\"#,##0\" />\n"
 				+ "        <blox:cellLink index=\"3\" link=\"http://host/p?a=1\" />\n"
+				+ "        <blox:cellLink index=\"5\" link=\"\" />\n"
 				+ "</blox:grid>\n"));
 	}
 
