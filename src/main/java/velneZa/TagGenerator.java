@@ -4,6 +4,7 @@ import com.zalnenex.blox.BloxContext;
 import com.zalnenex.blox.BloxContextFactory;
 import com.zalnenex.blox.ChartBloxUnavailableException;
 import com.zalnenex.blox.DataLayoutBloxUnavailableException;
+import com.zalnenex.blox.GridBlox;
 import com.zalnenex.blox.GridBloxUnavailableException;
 import com.zalnenex.blox.InvalidParameterException;
 import com.zalnenex.blox.PageBloxUnavailableException;
@@ -440,8 +441,7 @@ import javax.servlet.http.HttpServletResponse;
           }
             // close the nested tag; the grid tag also gets its cell alert, editor, format and link tags
             if (i>0){
-	     // Looks up the GridBlox class once and caches it in gridBloxClass.
-	     if ( bloxClass.equals (gridBloxClass != null ? gridBloxClass : (gridBloxClass = classForName("com.zalnenex.blox.GridBlox")))){
+	     if ( bloxClass.equals (GridBlox.class)){
 
 		      int[] cellAlerts= presentBlox.getGridBlox().listCellAlertIds();
 		      int[] cellEditors = presentBlox.getGridBlox().listCellEditorIds();
@@ -565,8 +565,6 @@ import javax.servlet.http.HttpServletResponse;
       return buffer.toString();
    }
 
-   static Class gridBloxClass;
-
  	/* ---------------------------------------------------------------------
  	 * decode returns a PropertyMap with encoded name-value pairs,
  	 * given application decoding information.
@@ -654,31 +652,4 @@ import javax.servlet.http.HttpServletResponse;
  	    }
  	    return map;
  	}
-
- 	/*
- 	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
- 	 */
-    static Class classForName(String className) {
-       // A missing class is turned into a NoClassDefFoundError with the ClassNotFoundException as
-       // its cause, so callers handle no checked exception.
-       try {
-           try {
-              return Class.forName(className);
-           } catch (ClassNotFoundException e) {
-              NoClassDefFoundError error = new NoClassDefFoundError();
-              throw (NoClassDefFoundError) error.initCause(e);
-           }
-        } catch ( Throwable T )  {
-           throw rethrow(T);
-        }
-  	}
-  	/**
-  	 * The unchecked cast lets any Throwable pass through without being declared. The
-  	 * RuntimeException return type lets callers write "throw rethrow(...)", though it never
-  	 * returns.
-  	 */
-  	@SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable T) throws T{
-        throw (T) T;
-  	}
 }
