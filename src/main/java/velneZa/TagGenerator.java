@@ -312,7 +312,7 @@ import javax.servlet.http.HttpServletResponse;
                   }
 
                   // default empty values ( in case the method invocation bombs on the blox )
-                  Object baseBlox = null;
+                  Object baseValue = null;
                   Object presentValue = null;
                   String baseField =null;
                   String presentField =null;
@@ -321,10 +321,10 @@ import javax.servlet.http.HttpServletResponse;
                   try {
                       // If either invocation throws, presentValue stays null and the property is
                       // skipped; the base call runs first.
-                      baseBlox=methods[k].invoke(baseObjects[i], noParameters);
+                      baseValue=methods[k].invoke(baseObjects[i], noParameters);
                       presentValue=methods[k].invoke(presentObjects[i], noParameters);
 
-                      baseField=String.valueOf(baseBlox);
+                      baseField=String.valueOf(baseValue);
                       presentField=String.valueOf(presentValue);
                   } catch (IllegalAccessException e) {
                       System.out.println("IllegalAccess:"+e.getMessage());
@@ -344,8 +344,8 @@ import javax.servlet.http.HttpServletResponse;
                       baseField ="";
                       presentField="";
 
-                      if ( baseBlox != null ){
-                          String[] returnArray = (String[]) baseBlox;
+                      if ( baseValue != null ){
+                          String[] returnArray = (String[]) baseValue;
                           for (int x=0;x<returnArray.length;x++){
                               if ( x>0 ) {
                                   baseField = baseField+",";
@@ -363,9 +363,9 @@ import javax.servlet.http.HttpServletResponse;
                   }else if ( presentValue instanceof Dimension[] ) {
                       baseField ="";
                       presentField="";
-                      if ( baseBlox != null ){
+                      if ( baseValue != null ){
                        try {
-                          Dimension[] returnArray = (Dimension[]) baseBlox;
+                          Dimension[] returnArray = (Dimension[]) baseValue;
                           for (int x=0;x<returnArray.length;x++){
                               Dimension mdDimension=returnArray[x];
                               if ( x>0 ) {
@@ -395,8 +395,8 @@ import javax.servlet.http.HttpServletResponse;
                            Rectangle rectangleObject = (Rectangle)presentValue;
                            presentField = rectangleObject.getX() + "," + rectangleObject.getY()+ "," + rectangleObject.getWidth() +"," + rectangleObject.getHeight();
                            // The default is written the same way, so an unchanged rectangle compares equal.
-                           if (baseBlox instanceof Rectangle) {
-                               Rectangle baseRectangle = (Rectangle)baseBlox;
+                           if (baseValue instanceof Rectangle) {
+                               Rectangle baseRectangle = (Rectangle)baseValue;
                                baseField = baseRectangle.getX() + "," + baseRectangle.getY()+ "," + baseRectangle.getWidth() +"," + baseRectangle.getHeight();
                            }
 
@@ -446,10 +446,10 @@ import javax.servlet.http.HttpServletResponse;
 		      int[] cellAlerts= presentBlox.getGridBlox().listCellAlertIds();
 		      int[] cellEditors = presentBlox.getGridBlox().listCellEditorIds();
 		      int[] cellFormats =  presentBlox.getGridBlox().listCellFormatIds();
-		      int[] cellLinkers =  presentBlox.getGridBlox().listCellLinkIds();
+		      int[] cellLinks =  presentBlox.getGridBlox().listCellLinkIds();
 
 		         // The OR of the four lengths is zero only when all four are zero.
-		         if ((cellAlerts.length|cellEditors.length|cellFormats.length|cellLinkers.length) == 0){
+		         if ((cellAlerts.length|cellEditors.length|cellFormats.length|cellLinks.length) == 0){
 		            tempBuffer.append("/>\n")   ;
 		         }else{
 		            tempBuffer.append(">\n");
@@ -497,8 +497,8 @@ import javax.servlet.http.HttpServletResponse;
 		               }
 	                     tempBuffer.append("/>\n");
 		            }
-		            for (int j = 0; j < cellLinkers.length; j++){
-	                    int index= cellLinkers[j];
+		            for (int j = 0; j < cellLinks.length; j++){
+	                    int index= cellLinks[j];
 	                    tempBuffer.append(indent).append(indent).append("<blox:cellLink ");
 	                    tempBuffer.append("index=\"").append(index).append("\" ");
 	                    PropertyMap props = TagGenerator.decode(presentBlox.getGridBlox().getCellLink(index),tags );
@@ -536,7 +536,7 @@ import javax.servlet.http.HttpServletResponse;
 	   // For bloxName "Data" and paramName "visible" this matches either "visible" or
 	   // "Data/visible".
 	   return (ignoreParameters.contains(paramName) ||
-			   ignoreParameters.contains(new StringBuffer().append(bloxName).append("/").append(paramName).toString() ));
+			   ignoreParameters.contains(bloxName + "/" + paramName));
    }
 
    /**
@@ -581,7 +581,7 @@ import javax.servlet.http.HttpServletResponse;
 
  	    // Tokens are searched in a lowercased copy, while values are cut from the original text at
  	    // the same offsets, so case in values is kept.
- 	    String textUC = text.toLowerCase();
+ 	    String textLC = text.toLowerCase();
 
  	    // Look for tokens in the encoded text.
  	    for (int i = 0; i < tokens.length; i++)
@@ -593,12 +593,12 @@ import javax.servlet.http.HttpServletResponse;
  	    		// A match counts only at the start of the text or after whitespace or a comma, and
  	    		// only when '=' follows after optional whitespace. Otherwise the search goes on
  	    		// after it, and only the first counting match is used.
- 	    		offsets[i] = textUC.indexOf(tokens[i], offset);
+ 	    		offsets[i] = textLC.indexOf(tokens[i], offset);
  	    		lengths[i] = offsets[i] + tokens[i].length();
  	    		if (offsets[i] >= 0)
  	    		{
- 	    			String afterText = textUC.substring(lengths[i]).trim();
- 	    			char priorChar = (offsets[i] == 0) ? ' ' : textUC.charAt(offsets[i]-1);
+ 	    			String afterText = textLC.substring(lengths[i]).trim();
+ 	    			char priorChar = (offsets[i] == 0) ? ' ' : textLC.charAt(offsets[i]-1);
  	    			if (afterText.length() == 0)
  	    				found = false;
  	    			else
@@ -606,7 +606,7 @@ import javax.servlet.http.HttpServletResponse;
  	    					if (Character.isWhitespace(priorChar) || priorChar == ',')
  	    					{
  	    		               // Scan over the token to skip over whitespace and equals sign.
-                                while (lengths[i] < textUC.length() && (Character.isWhitespace(textUC.charAt(lengths[i])) || (textUC.charAt(lengths[i]) == '=')))
+                                while (lengths[i] < textLC.length() && (Character.isWhitespace(textLC.charAt(lengths[i])) || (textLC.charAt(lengths[i]) == '=')))
                                    lengths[i]++;
                                     found = false;
  	    					}
@@ -630,7 +630,7 @@ import javax.servlet.http.HttpServletResponse;
  	        // end. For "foreground=red, value=5" this gives foreground "red" and value "5".
  	        if (offsets[i] >= 0)
  	        {
- 	            int nextOffset = textUC.length();
+ 	            int nextOffset = textLC.length();
 
  	            for (int j = 0; j < tokens.length; j++)
  	                if (offsets[j] > lengths[i] && offsets[j] < nextOffset)
