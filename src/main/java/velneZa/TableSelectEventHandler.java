@@ -32,9 +32,9 @@ public class TableSelectEventHandler implements IEventHandler {
 		if ( mQueryBuilder.isRelational() ) {
 			Component component = event.getComponent();
 			
-			if ( (Object)component instanceof GridBrixModel ){
-				GridBrixModel anModel = (GridBrixModel)(Object)component;
-				addTableLinks( anModel );
+			if ( component instanceof GridBrixModel ){
+				GridBrixModel gridModel = (GridBrixModel)component;
+				addTableLinks( gridModel );
 			}
 		}
 		return false;
@@ -53,7 +53,7 @@ public class TableSelectEventHandler implements IEventHandler {
 				if ( image.getImageURL().equals("images/square.gif") ) {
 					// The icon's parent is the grid cell it was added to, so the cell's value is
 					// the table name.
-					GridCell cell = (GridCell)(Object)component.getParent();
+					GridCell cell = (GridCell)component.getParent();
 					// clicking an table icon
 					String tableName = cell.getValue();	// table name 
 					mQueryBuilder.setQueryText(mAppContext.getString("SQL_DEFAULT_QUERY",tableName), false);
@@ -69,9 +69,9 @@ public class TableSelectEventHandler implements IEventHandler {
      */
     private void addTableLinks(GridBrixModel inModel) throws ModelException{
     	try {
-    		Iterator enumColumns = inModel.columnIterator();
-	    	while(enumColumns.hasNext()) {
-	    		GridColumn column = (GridColumn) enumColumns.next();
+    		Iterator columns = inModel.columnIterator();
+	    	while(columns.hasNext()) {
+	    		GridColumn column = (GridColumn) columns.next();
 	    		// Only a column whose first cell holds one of the three catalog table names,
 	    		// compared ignoring case, gets icons.
 	    		if ( !QueryBuilderBean.SQLSERVER_CATALOG_TABLE_NAME.equalsIgnoreCase(column.getCell(0).getValue()) &&
