@@ -88,8 +88,8 @@ public class QueryGenerator {
   /**
    * Same rule as setEssbase: only a true value touches the supported flag.
    */
-  public void setMDX(boolean in_isMDX) {
-    this.isMDX = in_isMDX;
+  public void setMDX(boolean isMDX) {
+    this.isMDX = isMDX;
     if (this.isMDX) {
       this.setSupported(true);
     }
@@ -298,7 +298,7 @@ public class QueryGenerator {
       tupleCount = columns.getTupleCount();
       for (int i = 0; i < colDims.length; i++)
         expectTupleCount *= dimValues[i].size();
-      isSymmetric = (expectTupleCount == tupleCount) ? true : false;
+      isSymmetric = expectTupleCount == tupleCount;
       if (isSymmetric)
         colSpec.append("<SYM");
       else
@@ -455,7 +455,7 @@ public class QueryGenerator {
     Vector keepers = new Vector();
     // The copy lets matched children be nulled so each matches once. The loop stops once every
     // child is found, and the result follows axis order.
-    Member[] memberChildren = (Member[]) member.getChildren().clone();
+    Member[] memberChildren = member.getChildren().clone();
     for (int i = 0; i < members.length && keepers.size() < memberChildren.length; i++) {
       for (int j = 0; j < memberChildren.length; j++) {
         if (memberChildren[j] != null
@@ -497,12 +497,12 @@ public class QueryGenerator {
   // We'd prefer to use createMemberSpec, which takes advantage of the
   // hierarchies, so it's more compact. We use this method as a
   // fallback.
-  private void addAllResultMembers(StringBuffer axisSpec, Axis axis, AxisDimension colDims[]) {
+  private void addAllResultMembers(StringBuffer axisSpec, Axis axis, AxisDimension dims[]) {
     int nmembers = axis.getTupleCount();
     // seen is cleared per dimension, so a name repeated across dimensions is listed again. Within
     // a dimension, the map is keyed by the TupleMember object itself.
     HashMap seen = new HashMap();
-    for (int i = 0; i < colDims.length; i++) {
+    for (int i = 0; i < dims.length; i++) {
       seen.clear();
       for (int j = 0; j < nmembers; j++) {
         TupleMember member = axis.getTuple(j).getMember(i);

@@ -125,7 +125,6 @@ public class asymColTableBean extends QueryGenerator {
         // Only removable tuples get cells, so every row lines up with the checkbox row.
         if (canRemove[t]) {
           TupleMember member = columns.getTuple(t).getMember(d);
-          dimLit = "";
           if (member.getDisplayName().indexOf("Q-T-D") > -1) {
             dimLit = " " + member.getDisplayName();
           } else {
