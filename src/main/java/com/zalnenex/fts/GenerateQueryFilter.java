@@ -19,14 +19,14 @@ public class GenerateQueryFilter implements IGridFilter {
   public void gridFilter(DataViewBlox blox, GridBrixModel model)
       throws Exception {
 
-    QueryBuilderBean queryBuilderProps = (QueryBuilderBean) model
+    QueryBuilderBean queryBuilder = (QueryBuilderBean) model
         .getUserObject();
 
     // If automatic updating is enabled, regenerate the query and
     // reload the asymmetric columns frame.
-    if (queryBuilderProps.isAutoUpdateEnabled()) {
+    if (queryBuilder.isAutoUpdateEnabled()) {
 
-      queryBuilderProps.setQueryText("", true);
+      queryBuilder.setQueryText("", true);
 
       model
           .getDispatcher()
