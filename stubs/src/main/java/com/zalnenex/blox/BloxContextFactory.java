@@ -18,7 +18,7 @@ public class BloxContextFactory {
 			context = new BloxContext();
 			session.setAttribute(ATTRIBUTE, context);
 		}
-		context.locales = (Locale[]) Collections.list(request.getLocales()).toArray(new Locale[0]);
+		context.locales = Collections.list(request.getLocales()).toArray(new Locale[0]);
 		return context;
 	}
 }
