@@ -8,8 +8,8 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** One test per job of the page, on the sample data sources. */
-public class JobsTest extends PageTestCase {
+/** What a user does on the query builder page, one test each, on the sample data sources. */
+public class QueryBuilderPageTest extends PageTestCase {
 
 	@Test
 	public void pageStartPreselectsTheGivenSourceAndPrefillsItsUser() throws Exception {
